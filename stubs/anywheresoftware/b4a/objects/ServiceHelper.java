@@ -1,0 +1,16 @@
+// Replacement of the anywheresoftware.b4a runtime: the helper that every service module creates.
+// The services here need nothing of it beyond their own life cycle.
+package anywheresoftware.b4a.objects;
+
+import android.app.Service;
+
+public class ServiceHelper {
+	private final Service service;
+
+	public ServiceHelper(Service service) {
+		this.service = service;
+	}
+
+	public static void init() {
+	}
+}
