@@ -51,7 +51,10 @@ public class Msgbox {
 		return answer[0];
 	}
 
-	/** Runs the messages of the current thread's queue that are due; false when there was none. */
+	/**
+	 * Runs the messages of the current thread's queue that are due, a hundred at most, so that a
+	 * message that posts itself again cannot hold the caller; false when there was none.
+	 */
 	public static boolean runPending() {
 		MessageQueue queue = Looper.myQueue();
 		boolean ran = false;
@@ -60,7 +63,7 @@ public class Msgbox {
 				loopOnce = Looper.class.getDeclaredMethod("loopOnce", Looper.class, long.class, int.class);
 				loopOnce.setAccessible(true);
 			}
-			while (!queue.isIdle()) {
+			for (int i = 0; i < 100 && !queue.isIdle(); i++) {
 				loopOnce.invoke(null, Looper.myLooper(), 0L, 0);
 				ran = true;
 			}

@@ -9,6 +9,8 @@ import anywheresoftware.b4a.objects.AbsObjectWrapper;
 
 public class SQL extends AbsObjectWrapper<SQLiteDatabase> {
 	public void Initialize(String dir, String fileName, boolean createIfNecessary) {
+		if (getObject() != null)
+			getObject().close();
 		int flags = SQLiteDatabase.OPEN_READWRITE | (createIfNecessary ? SQLiteDatabase.CREATE_IF_NECESSARY : 0);
 		setObject(SQLiteDatabase.openDatabase(new java.io.File(dir, fileName).getPath(), null, flags));
 	}

@@ -196,7 +196,7 @@ _port = (int) (0);
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_portadress)) { 
 _port = (int)(Double.parseDouble(_portadress));};
 _value = _plc1.Read_input_digital((int)(Double.parseDouble(_portadress)),(int) (3));
-_value = _value.substring((int) (7));
+_value = _value.substring((int) (0),(int) (1));
 if ((_minalarm).equals("") == false && (_alarmack).equals("MinAlarm") == false && (double)(Double.parseDouble(_value))<(double)(Double.parseDouble(_minalarm))) { 
 _notyfy1("MinAlarm",_name,_value,_id);
  };
@@ -291,7 +291,7 @@ _port = (int) (0);
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_portadress)) { 
 _port = (int)(Double.parseDouble(_portadress));};
 _value = _plc1.Read_input_digital((int)(Double.parseDouble(_portadress)),(int) (3));
-_value = _value.substring((int) (7));
+_value = _value.substring((int) (0),(int) (1));
 if ((_minalarm).equals("") == false && (_alarmack).equals("MinAlarm") == false && (double)(Double.parseDouble(_value))<(double)(Double.parseDouble(_minalarm))) { 
 _notyfy1("MinAlarm",_name,_value,_id);
  };

@@ -5,10 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import anywheresoftware.b4a.BA;
 import devices.GatewayStandIn;
@@ -30,8 +38,12 @@ class AppHost {
 	ActivityController<main> mainController;
 	ServiceController<mbs> service;
 
-	/** A new process: the modules' statics as a fresh start finds them. */
 	AppHost() throws Exception {
+		newProcess();
+	}
+
+	/** A new process: the modules' statics as a fresh start finds them. */
+	static void newProcess() throws Exception {
 		for (Class<?> c : new Class<?>[] { main.class, x10settings.class, programsettings.class, iredit.class }) {
 			setStatic(c, "isFirst", true);
 			setStatic(c, "mostCurrent", null);
@@ -41,11 +53,8 @@ class AppHost {
 		setStatic(main.class, "processGlobalsRun", false);
 		setStatic(mbs.class, "processBA", null);
 		setStatic(mbs.class, "mostCurrent", null);
-		if (gateway == null) {
-			gateway = new GatewayStandIn(0);
-			PlcStandIn.start();
-		}
-		gateway.received().clear();
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null)
+			;
 	}
 
 	private static void setStatic(Class<?> c, String name, Object value) throws Exception {
@@ -62,20 +71,29 @@ class AppHost {
 	}
 
 	/** Points every address that a job uses at the stand-ins on this machine. */
-	void pointAtStandIns() {
+	void pointAtStandIns() throws Exception {
+		if (gateway == null) {
+			gateway = new GatewayStandIn(0);
+			PlcStandIn.start();
+		}
+		gateway.received().clear();
 		String gw = "127.0.0.1:" + gateway.port();
 		exec("UPDATE Ports SET IPadress = ? WHERE Function = 'X10'", gw);
 		exec("UPDATE Ports SET IPadress = ? WHERE Function <> 'X10'", "127.0.0.1");
 		exec("UPDATE IRdevices SET IPadress = ?", gw);
 		exec("UPDATE Settings SET Setting = ? WHERE Name IN ('X10 ipadress', 'Thermostat IP')", gw);
-		main._temp1ipadress = gw;
-		main._iradress = gw;
 	}
 
-	/** The whole start: main, its addresses at the stand-ins, then the service it asked for. */
-	main start() {
-		main m = startMain();
+	/**
+	 * The whole start: a first start builds the database, whose addresses then point at the
+	 * stand-ins; a new process starts main again, and the service that it asks for.
+	 */
+	main start() throws Exception {
+		startMain();
 		pointAtStandIns();
+		mainController.pause().stop().destroy();
+		newProcess();
+		main m = startMain();
 		startRequestedService();
 		return m;
 	}
@@ -123,6 +141,41 @@ class AppHost {
 		fail("timed out");
 	}
 
+	/** A swipe over the panel that shows, from x to x, along its title where no view takes the touch. */
+	static void swipe(main m, float from, float to) throws InterruptedException {
+		View p = m._sd.Panels[m._sd.currentPanel].getObject();
+		long t = SystemClock.uptimeMillis();
+		p.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, 25, 0));
+		Thread.sleep(25);
+		p.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_MOVE, to, 25, 0));
+		p.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, to, 25, 0));
+	}
+
+	/** Waits until the panel's slide has ended and the indicator shows it. */
+	static void waitForPanel(main m, int panel) {
+		waitUntil(() -> m._sd.currentPanel == panel && m._sd.Panels[panel].getLeft() == 0
+				&& m._sd.Panels[panel].getObject().getTranslationX() == 0 && indicatorShows(m, panel));
+	}
+
+	static boolean indicatorShows(main m, int panel) {
+		for (int i = 0; i < m._indicator.getObject().getChildCount(); i++) {
+			ImageView v = (ImageView) m._indicator.getObject().getChildAt(i);
+			Bitmap b = ((BitmapDrawable) v.getDrawable()).getBitmap();
+			if ((b == m._activebitmap.getObject()) != (i == panel))
+				return false;
+		}
+		return true;
+	}
+
+	/** The texts of a list row, and its bitmap. */
+	static Object[] row(ListView list, int position) {
+		ViewGroup row = (ViewGroup) list.getAdapter().getView(position, null, list);
+		ViewGroup lines = (ViewGroup) row.getChildAt(1);
+		Drawable d = ((ImageView) row.getChildAt(0)).getDrawable();
+		return new Object[] { ((TextView) lines.getChildAt(0)).getText().toString(),
+				((TextView) lines.getChildAt(1)).getText().toString(), d == null ? null : ((BitmapDrawable) d).getBitmap() };
+	}
+
 	/** Clicks a menu item of main as the user does. */
 	void menu(String title) {
 		RoboMenu menu = new RoboMenu(main.mostCurrent);
@@ -131,12 +184,25 @@ class AppHost {
 	}
 
 	/** Answers the next modal dialog: types the input, if any, and presses the button. */
+	private static android.app.Dialog answered;
+
 	static void answerNextDialog(int button, String input) {
-		BA.handler.post(() -> {
-			AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-			if (input != null)
-				findEditText(d.getWindow().getDecorView()).setText(input);
-			d.getButton(button).performClick();
+		BA.handler.post(new Runnable() {
+			int tries;
+
+			public void run() {
+				AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+				if (d == null || d == answered || !d.isShowing()) {
+					if (++tries > 10000)
+						throw new AssertionError("no dialog to answer");
+					BA.handler.post(this);
+					return;
+				}
+				if (input != null)
+					findEditText(d.getWindow().getDecorView()).setText(input);
+				answered = d;
+				d.getButton(button).performClick();
+			}
 		});
 	}
 
