@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.widget.Toast;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -109,8 +110,10 @@ public class BA {
 		try {
 			return m.invoke(null, params == null ? new Object[0] : params);
 		} catch (InvocationTargetException e) {
-			Throwable t = e.getCause();
-			throw t instanceof RuntimeException ? (RuntimeException) t : new RuntimeException(t);
+			// As on the device, an error in a sub is reported and the program goes on.
+			Log.e("B4A", "Error in sub " + event, e.getCause());
+			Toast.makeText(applicationContext, "Error in sub " + event + ": " + e.getCause(), Toast.LENGTH_LONG).show();
+			return null;
 		} catch (IllegalAccessException e) {
 			throw new RuntimeException(e);
 		} finally {

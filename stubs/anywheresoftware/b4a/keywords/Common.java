@@ -80,9 +80,8 @@ public class Common {
 		return callSub(component, sub);
 	}
 
-	/** Runs the sub later on the main thread, with the same rule as CallSubNew. */
-	public static void CallSubDelayed2(BA ba, Object component, String sub, Object arg1) {
-		BA.handler.post(() -> callSub(component, sub, arg1));
+	public static Object CallSubNew2(BA ba, Object component, String sub, Object arg1) {
+		return callSub(component, sub, arg1);
 	}
 
 	public static Object CallSubNew3(BA ba, Object component, String sub, Object arg1, Object arg2) {

@@ -87,7 +87,7 @@ public class httpjob {
 				_success = err == null;
 				body = err == null ? r : "";
 				_errormessage = err == null ? "" : err;
-				Common.CallSubDelayed2(ba, target, "JobDone", httpjob.this);
+				Common.CallSubNew2(ba, target, "JobDone", httpjob.this);
 			});
 		}).start();
 	}

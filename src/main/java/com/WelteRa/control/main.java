@@ -448,8 +448,8 @@ mostCurrent._orientation = "Landscape";
  }else {
 mostCurrent._orientation = "Portrait";
  };
-// Panels, the page indicator and sliding are built only in portrait; in landscape none of them are
-// created here.
+// Panels, the page indicator and sliding are built only in portrait; landscape loads layout "1".
+if (mostCurrent._orientation.equals("Landscape")) mostCurrent._activity.LoadLayout("1",mostCurrent.activityBA);
 if (mostCurrent._orientation.equals("Portrait")) { 
 {
 final double step20 = 1;
