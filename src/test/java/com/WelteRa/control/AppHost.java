@@ -98,6 +98,12 @@ class AppHost {
 		return m;
 	}
 
+	/** Resumes main and waits for its resume message, after which it takes events again. */
+	void resumeMain() {
+		mainController.resume();
+		waitUntil(() -> !main.processBA.isActivityPaused());
+	}
+
 	void startRequestedService() {
 		Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		if (i != null && service == null)

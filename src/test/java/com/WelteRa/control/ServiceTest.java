@@ -103,8 +103,7 @@ public class ServiceTest {
 		call("InputStatus");
 		assertEquals("MinAlarm Poort 42 0", lastNotification().extras.getString(Notification.EXTRA_TEXT));
 		assertEquals("False", port(1, "AlarmAck"));
-		host.mainController.resume();
-		AppHost.waitUntil(() -> !main.processBA.isActivityPaused());
+		host.resumeMain();
 		AppHost.answerNextDialog(DialogInterface.BUTTON_POSITIVE, null);
 		call("InputStatus");
 		assertEquals("MinAlarm", port(1, "AlarmAck"));
