@@ -22,8 +22,7 @@ public class Common {
 	public static anywheresoftware.b4a.objects.streams.File File;
 
 	public static class Colors {
-		public static final int Black = 0xFF000000, White = 0xFFFFFFFF, Gray = 0xFF888888, Red = 0xFFFF0000,
-				Green = 0xFF00FF00, Transparent = 0;
+		public static final int White = 0xFFFFFFFF, Gray = 0xFF888888, Red = 0xFFFF0000, Green = 0xFF00FF00;
 	}
 
 	public static class Gravity {

@@ -94,8 +94,4 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
 		items.add(new Object[] { text1, text2, bitmap });
 		adapter.notifyDataSetChanged();
 	}
-
-	public int getSize() {
-		return items.size();
-	}
 }

@@ -5,10 +5,7 @@ package anywheresoftware.b4a.objects;
 import android.app.Service;
 
 public class ServiceHelper {
-	private final Service service;
-
 	public ServiceHelper(Service service) {
-		this.service = service;
 	}
 
 	public static void init() {

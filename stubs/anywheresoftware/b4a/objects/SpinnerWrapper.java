@@ -53,16 +53,4 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
 		shown = index;
 		getObject().setSelection(index);
 	}
-
-	public int getSelectedIndex() {
-		return getObject().getSelectedItemPosition();
-	}
-
-	public String GetItem(int index) {
-		return adapter.getItem(index);
-	}
-
-	public int getSize() {
-		return adapter.getCount();
-	}
 }

@@ -17,10 +17,6 @@ public class Timer {
 		this.interval = interval;
 	}
 
-	public boolean getEnabled() {
-		return ticker != null;
-	}
-
 	public void setEnabled(boolean enabled) {
 		if (ticker != null)
 			BA.handler.removeCallbacks(ticker);

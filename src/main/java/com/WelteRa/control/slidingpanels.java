@@ -23,7 +23,6 @@ public mbs _mbs = null;
 public dbports _dbports = null;
 public dbutils _dbutils = null;
 public static class _slidingdata{
-public boolean IsInitialized;
 public PanelWrapper[] Panels;
 public int currentPanel;
 public int targetPanel;
@@ -33,7 +32,6 @@ public int previousPanel;
 public AnimationWrapper animationOut;
 public AnimationWrapper animationIn;
 public void Initialize() {
-IsInitialized = true;
 Panels = new PanelWrapper[0];
 currentPanel = 0;
 targetPanel = 0;

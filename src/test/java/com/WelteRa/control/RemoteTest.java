@@ -39,6 +39,10 @@ public class RemoteTest {
 		shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, value, true);
 	}
 
+	private static boolean shown(anywheresoftware.b4a.objects.ViewWrapper<?> v) {
+		return v.getObject().getVisibility() == android.view.View.VISIBLE;
+	}
+
 	private static void tick() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 	}
@@ -50,8 +54,8 @@ public class RemoteTest {
 		AppHost.waitUntil(() -> main._x10selection.equals("9"));
 		assertEquals("Omhoog", m._onbutton.getText());
 		assertEquals("AllesOmlaag", m._alllightson.getText());
-		assertTrue(m._bright.getVisible());
-		assertFalse(m._x10value.getVisible());
+		assertTrue(shown(m._bright));
+		assertFalse(shown(m._x10value));
 		m._onbutton.getObject().performClick();
 		sent("cmd=A33");
 		m._bright.getObject().performClick();
@@ -59,12 +63,12 @@ public class RemoteTest {
 		pick(m._x10select.getObject(), 1);
 		AppHost.waitUntil(() -> main._x10selection.equals("8"));
 		assertEquals("Aan", m._onbutton.getText());
-		assertFalse(m._bright.getVisible());
-		assertFalse(m._alllightson.getVisible());
+		assertFalse(shown(m._bright));
+		assertFalse(shown(m._alllightson));
 		pick(m._x10select.getObject(), 0);
 		AppHost.waitUntil(() -> main._x10selection.equals("7"));
-		assertTrue(m._x10value.getVisible() && m._dimmer.getVisible() && m._alllightsoff.getVisible());
-		assertEquals(13, m._x10value.getValue());
+		assertTrue(shown(m._x10value) && shown(m._dimmer) && shown(m._alllightsoff));
+		assertEquals(13, m._x10value.getObject().getProgress());
 		for (Object[] click : new Object[][] { { m._onbutton, "cmd=A02" }, { m._offbutton, "cmd=A03" },
 				{ m._bright, "cmd=A05" }, { m._dimmer, "cmd=A04" }, { m._alllightson, "cmd=A02" },
 				{ m._alllightsoff, "cmd=A03" } }) {
@@ -120,7 +124,7 @@ public class RemoteTest {
 		tick();
 		assertEquals("18.5 °C", m._tempgetindicator1.getText());
 		assertEquals("45 %", m._humgetindicator1.getText());
-		assertEquals(10, m._tempset1.getValue());
+		assertEquals(10, m._tempset1.getObject().getProgress());
 		assertTrue(heaterShows(m, "heater_on.png"));
 		userMoves(m._tempset1.getObject(), 12);
 		sent("SETTEMP1=22");

@@ -102,6 +102,8 @@ public class ServiceTest {
 		host.mainController.pause();
 		call("InputStatus");
 		assertEquals("MinAlarm Poort 42 0", lastNotification().extras.getString(Notification.EXTRA_TEXT));
+		assertEquals(main.class.getName(),
+				shadowOf(lastNotification().contentIntent).getSavedIntent().getComponent().getClassName());
 		assertEquals("False", port(1, "AlarmAck"));
 		host.resumeMain();
 		AppHost.answerNextDialog(DialogInterface.BUTTON_POSITIVE, null);
