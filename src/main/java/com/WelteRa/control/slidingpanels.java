@@ -28,7 +28,6 @@ public int currentPanel;
 public int targetPanel;
 public boolean rotate;
 public int duration;
-public int previousPanel;
 public AnimationWrapper animationOut;
 public AnimationWrapper animationIn;
 public void Initialize() {
@@ -37,7 +36,6 @@ currentPanel = 0;
 targetPanel = 0;
 rotate = false;
 duration = 0;
-previousPanel = -1;
 animationOut = new AnimationWrapper();
 animationIn = new AnimationWrapper();
 }
@@ -91,9 +89,8 @@ if (_target >= _count) _target = _sd.rotate ? 0 : _count - 1;
 _side = _target > _sd.currentPanel ? 1 : -1;
 }
 if (_target == _sd.currentPanel) _side = 0;
-_sd.previousPanel = _sd.currentPanel;
-if (_side != 0 && _sd.previousPanel >= 0) {
-PanelWrapper _out = _sd.Panels[_sd.previousPanel];
+if (_side != 0 && _sd.currentPanel >= 0) {
+PanelWrapper _out = _sd.Panels[_sd.currentPanel];
 _sd.animationOut.InitializeTranslate(_ba,"",0,-_side * _width - _out.getLeft());
 _sd.animationOut.setDuration(_sd.duration);
 _sd.animationOut.Start(_out.getObject());
