@@ -13,7 +13,9 @@ import net.wimpi.modbus.procimg.SimpleInputRegister;
 import net.wimpi.modbus.procimg.SimpleProcessImage;
 import net.wimpi.modbus.procimg.SimpleRegister;
 
+import java.io.IOException;
 import java.net.InetAddress;
+import java.net.Socket;
 
 public class PlcStandIn {
 	private static SimpleProcessImage image;
@@ -43,8 +45,14 @@ public class PlcStandIn {
 		listener.setAddress(InetAddress.getByName("127.0.0.1"));
 		listener.setPort(502);
 		listener.start();
-		for (int i = 0; i < 100 && !listener.isListening(); i++)
-			Thread.sleep(20);
+		// isListening is true before the socket is bound, so wait until a connection is taken.
+		for (int i = 0; i < 100; i++) {
+			try (Socket probe = new Socket("127.0.0.1", 502)) {
+				break;
+			} catch (IOException e) {
+				Thread.sleep(20);
+			}
+		}
 		image = spi;
 	}
 

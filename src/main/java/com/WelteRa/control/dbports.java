@@ -129,7 +129,7 @@ _lst = new List();
 _lst.Initialize();
 _map = new Map();
 _map.Initialize();
-// Settings rows are identified by a fixed Id from 1 to 11, and their Name is the label stored
+// Settings rows are identified by a fixed Id from 1 to 12, and their Name is the label stored
 // beside the value.
 _map.Put((Object)("Id"),(Object)(1));
 _map.Put((Object)("Name"),(Object)("HTTP username"));
@@ -226,6 +226,15 @@ _map.Initialize();
 _map.Put((Object)("Id"),(Object)(11));
 _map.Put((Object)("Name"),(Object)("X10 ipadress"));
 _map.Put((Object)("Setting"),(Object)("192.168.1.19:80"));
+_lst.Add(_map.getObject());
+mostCurrent._dbutils._insertmaps(ba,_sql1,"Settings",_lst);
+_lst = new List();
+_lst.Initialize();
+_map = new Map();
+_map.Initialize();
+_map.Put((Object)("Id"),(Object)(12));
+_map.Put((Object)("Name"),(Object)("Admin code"));
+_map.Put((Object)("Setting"),(Object)("54321"));
 _lst.Add(_map.getObject());
 mostCurrent._dbutils._insertmaps(ba,_sql1,"Settings",_lst);
 _lst = new List();

@@ -443,6 +443,10 @@ _querysetting("Temperature text");
 mostCurrent._tempgetlabelstring1 = mostCurrent._queryresult;
 _querysetting("Desired temperature text");
 mostCurrent._tempsetlabelstring1 = mostCurrent._queryresult;
+// The admin code is a setting; a database without that row keeps the built-in code.
+mostCurrent._queryresult = mostCurrent._admin;
+_querysetting("Admin code");
+mostCurrent._admin = mostCurrent._queryresult;
 if (mostCurrent._activity.getWidth()>mostCurrent._activity.getHeight()) { 
 mostCurrent._orientation = "Landscape";
  }else {
@@ -708,8 +712,7 @@ _read1 = new anywheresoftware.b4a.objects.collections.Map();
 _read1.Initialize();
 _read1.Put((Object)("Id"),(Object)(mostCurrent._mbs._id));
 mostCurrent._dbutils._updaterecord(mostCurrent.activityBA,_sql1,"Ports","AlarmAck",mostCurrent._mbs._message,_read1);
-// The stored time is _now, taken when the globals were set, not the time of the acknowledgement.
-mostCurrent._dbutils._updaterecord(mostCurrent.activityBA,_sql1,"Ports","AlarmAckTime",anywheresoftware.b4a.keywords.Common.DateTime.Time(_now),_read1);
+mostCurrent._dbutils._updaterecord(mostCurrent.activityBA,_sql1,"Ports","AlarmAckTime",anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),_read1);
  };
 return "";
 }
@@ -1178,10 +1181,10 @@ _lastx = (float) (anywheresoftware.b4a.keywords.Common.Round(_x));
 _starty = _y;
  break; }
 case 1: {
-// A vertical drag over 20% of the height snaps the panel back; the horizontal checks below still
-// run.
+// A vertical drag over 20% of the height snaps the panel back and changes no panel.
 if ((anywheresoftware.b4a.keywords.Common.Abs(_y-_starty)>anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (20),mostCurrent.activityBA))) { 
 _changepanel(mostCurrent._sd.currentPanel);
+if (true) return "";
  };
 // A drag over 30% of the width, or a final step over 20 px, switches panel; otherwise it snaps
 // back.
@@ -1335,6 +1338,7 @@ anywheresoftware.b4a.objects.LabelWrapper _titlelabel = null;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor1 = null;
 String _x10state = "";
 String _v11 = "";
+String _rowtype = "";
 mostCurrent._x10list.Clear();
 _i = 0;
 _titlelabel = new anywheresoftware.b4a.objects.LabelWrapper();
@@ -1342,8 +1346,7 @@ _titlelabel = new anywheresoftware.b4a.objects.LabelWrapper();
 _titlelabel = mostCurrent._x10list.getTwoLinesAndBitmap().SecondLabel;
 _titlelabel.setTextSize((float) (20));
 _titlelabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Green);
-// After the loop _x10type holds the Lat of the last row read, or empty if there were none.
-mostCurrent._x10type = "";
+_rowtype = "";
 _cursor1 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _cursor1.setObject((android.database.Cursor)(_sql1.ExecQuery("SELECT Name,Value,Lon,Lat FROM Ports WHERE Function = 'X10' AND Enabled = 'True'")));
 {
@@ -1354,7 +1357,7 @@ _cursor1.setPosition(_i);
 _x10state = _cursor1.GetString("Value");
 _v11 = _cursor1.GetString("Value");
 // Lat holds the device type code
-mostCurrent._x10type = _cursor1.GetString("Lat");
+_rowtype = _cursor1.GetString("Lat");
 // Only the literal values "true" and "false" are translated and listed; other values add no row.
 if (_x10state.equals("true")) { 
 _x10state = mostCurrent._onstring;};
@@ -1362,7 +1365,7 @@ if (_x10state.equals("false")) {
 _x10state = mostCurrent._offstring;};
 // Types 2 and 8 also show the Lon level as a percentage; types 4 and 5 show down or up text
 // instead of on or off.
-if (mostCurrent._x10type.equals("1")) { 
+if (_rowtype.equals("1")) { 
 if (_v11.equals("true")) { 
 mostCurrent._x10list.AddTwoLinesAndBitmap(_cursor1.GetString("Name"),_x10state,(android.graphics.Bitmap)(mostCurrent._lamponicon.getObject()));
  };
@@ -1370,7 +1373,7 @@ if (_v11.equals("false")) {
 mostCurrent._x10list.AddTwoLinesAndBitmap(_cursor1.GetString("Name"),_x10state,(android.graphics.Bitmap)(mostCurrent._lampofficon.getObject()));
  };
  };
-if (mostCurrent._x10type.equals("2")) { 
+if (_rowtype.equals("2")) { 
 if (_v11.equals("true")) { 
 mostCurrent._x10list.AddTwoLinesAndBitmap(_cursor1.GetString("Name"),_x10state+"  "+_cursor1.GetString("Lon")+" %",(android.graphics.Bitmap)(mostCurrent._lamponicon.getObject()));
  };
@@ -1378,7 +1381,7 @@ if (_v11.equals("false")) {
 mostCurrent._x10list.AddTwoLinesAndBitmap(_cursor1.GetString("Name"),_x10state+"  "+_cursor1.GetString("Lon")+" %",(android.graphics.Bitmap)(mostCurrent._lampofficon.getObject()));
  };
  };
-if (mostCurrent._x10type.equals("3")) { 
+if (_rowtype.equals("3")) { 
 if (_v11.equals("true")) { 
 mostCurrent._x10list.AddTwoLinesAndBitmap(_cursor1.GetString("Name"),_x10state,(android.graphics.Bitmap)(mostCurrent._wcdonicon.getObject()));
  };
@@ -1386,7 +1389,7 @@ if (_v11.equals("false")) {
 mostCurrent._x10list.AddTwoLinesAndBitmap(_cursor1.GetString("Name"),_x10state,(android.graphics.Bitmap)(mostCurrent._wcdofficon.getObject()));
  };
  };
-if (mostCurrent._x10type.equals("4")) { 
+if (_rowtype.equals("4")) { 
 if (_v11.equals("true")) { 
 mostCurrent._x10list.AddTwoLinesAndBitmap(_cursor1.GetString("Name"),mostCurrent._downstring,(android.graphics.Bitmap)(mostCurrent._zonweringonicon.getObject()));
  };
@@ -1394,7 +1397,7 @@ if (_v11.equals("false")) {
 mostCurrent._x10list.AddTwoLinesAndBitmap(_cursor1.GetString("Name"),mostCurrent._upstring,(android.graphics.Bitmap)(mostCurrent._zonweringofficon.getObject()));
  };
  };
-if (mostCurrent._x10type.equals("5")) { 
+if (_rowtype.equals("5")) { 
 if (_v11.equals("true")) { 
 mostCurrent._x10list.AddTwoLinesAndBitmap(_cursor1.GetString("Name"),mostCurrent._downstring,(android.graphics.Bitmap)(mostCurrent._rolluikonicon.getObject()));
  };
@@ -1402,7 +1405,7 @@ if (_v11.equals("false")) {
 mostCurrent._x10list.AddTwoLinesAndBitmap(_cursor1.GetString("Name"),mostCurrent._upstring,(android.graphics.Bitmap)(mostCurrent._rolluikofficon.getObject()));
  };
  };
-if (mostCurrent._x10type.equals("6")) { 
+if (_rowtype.equals("6")) { 
 if (_v11.equals("true")) { 
 mostCurrent._x10list.AddTwoLinesAndBitmap(_cursor1.GetString("Name"),_x10state,(android.graphics.Bitmap)(mostCurrent._tvonicon.getObject()));
  };
@@ -1410,7 +1413,7 @@ if (_v11.equals("false")) {
 mostCurrent._x10list.AddTwoLinesAndBitmap(_cursor1.GetString("Name"),_x10state,(android.graphics.Bitmap)(mostCurrent._tvofficon.getObject()));
  };
  };
-if (mostCurrent._x10type.equals("7")) { 
+if (_rowtype.equals("7")) { 
 if (_v11.equals("true")) { 
 mostCurrent._x10list.AddTwoLinesAndBitmap(_cursor1.GetString("Name"),_x10state,(android.graphics.Bitmap)(mostCurrent._wateronicon.getObject()));
  };
@@ -1418,7 +1421,7 @@ if (_v11.equals("false")) {
 mostCurrent._x10list.AddTwoLinesAndBitmap(_cursor1.GetString("Name"),_x10state,(android.graphics.Bitmap)(mostCurrent._waterofficon.getObject()));
  };
  };
-if (mostCurrent._x10type.equals("8")) { 
+if (_rowtype.equals("8")) { 
 if (_v11.equals("true")) { 
 mostCurrent._x10list.AddTwoLinesAndBitmap(_cursor1.GetString("Name"),_x10state+"  "+_cursor1.GetString("Lon")+" %",(android.graphics.Bitmap)(mostCurrent._fanonicon.getObject()));
  };
@@ -1426,7 +1429,7 @@ if (_v11.equals("false")) {
 mostCurrent._x10list.AddTwoLinesAndBitmap(_cursor1.GetString("Name"),_x10state+"  "+_cursor1.GetString("Lon")+" %",(android.graphics.Bitmap)(mostCurrent._fanofficon.getObject()));
  };
  };
-if (mostCurrent._x10type.equals("9")) { 
+if (_rowtype.equals("9")) { 
 if (_v11.equals("true")) { 
 mostCurrent._x10list.AddTwoLinesAndBitmap(_cursor1.GetString("Name"),_x10state,(android.graphics.Bitmap)(mostCurrent._alarmonicon.getObject()));
  };
@@ -1434,7 +1437,7 @@ if (_v11.equals("false")) {
 mostCurrent._x10list.AddTwoLinesAndBitmap(_cursor1.GetString("Name"),_x10state,(android.graphics.Bitmap)(mostCurrent._alarmofficon.getObject()));
  };
  };
-if (mostCurrent._x10type.equals("10")) { 
+if (_rowtype.equals("10")) { 
 if (_v11.equals("true")) { 
 mostCurrent._x10list.AddTwoLinesAndBitmap(_cursor1.GetString("Name"),_x10state,(android.graphics.Bitmap)(mostCurrent._lockonicon.getObject()));
  };
@@ -1492,8 +1495,7 @@ mostCurrent._alllightsoff.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._alllightson.setText((Object)(mostCurrent._allstring+mostCurrent._onstring));
 mostCurrent._alllightsoff.setText((Object)(mostCurrent._allstring+mostCurrent._offstring));
  };
-// Type 1 also matches this block, which runs after the one above and hides the all-lights buttons.
-if (_x10type.equals("1") || _x10type.equals("3") || _x10type.equals("6") || _x10type.equals("7") || _x10type.equals("8") || _x10type.equals("9") || _x10type.equals("10")) { 
+if (_x10type.equals("3") || _x10type.equals("6") || _x10type.equals("7") || _x10type.equals("8") || _x10type.equals("9") || _x10type.equals("10")) { 
 mostCurrent._onbutton.setText((Object)(mostCurrent._onstring));
 mostCurrent._offbutton.setText((Object)(mostCurrent._offstring));
 mostCurrent._bright.setVisible(anywheresoftware.b4a.keywords.Common.False);

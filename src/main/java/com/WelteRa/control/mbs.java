@@ -168,6 +168,7 @@ _rs = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _value = "";
 _id = "";
 _rs.setObject((android.database.Cursor)(_sql1.ExecQuery("SELECT Id,Name,IPadress,PortAdress,Enabled,MinAlarm,MaxAlarm,AlarmAck FROM Ports WHERE Function = 'Coil'")));
+try {
 _i = 0;
 _port = 0;
 _ip = "";
@@ -195,7 +196,7 @@ _connip(_ip);
 _port = (int) (0);
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_portadress)) { 
 _port = (int)(Double.parseDouble(_portadress));};
-_value = _plc1.Read_input_digital((int)(Double.parseDouble(_portadress)),(int) (3));
+_value = _plc1.Read_input_digital(_port,(int) (3));
 _value = _value.substring((int) (0),(int) (1));
 if ((_minalarm).equals("") == false && (_alarmack).equals("MinAlarm") == false && (double)(Double.parseDouble(_value))<(double)(Double.parseDouble(_minalarm))) { 
 _notyfy1("MinAlarm",_name,_value,_id);
@@ -218,7 +219,9 @@ _delay((long) (200));
  };
  }
 };
+} finally {
 _rs.Close();
+}
 return "";
 }
 public static String  _connip(String _ip) throws Exception{
@@ -263,6 +266,7 @@ _rs = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _value = "";
 _id = "";
 _rs.setObject((android.database.Cursor)(_sql1.ExecQuery("SELECT Id,Name,IPadress,PortAdress,Enabled,MinAlarm,MaxAlarm,AlarmAck FROM Ports WHERE Function = 'Input'")));
+try {
 _i = 0;
 _port = 0;
 _ip = "";
@@ -290,7 +294,7 @@ _connip(_ip);
 _port = (int) (0);
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_portadress)) { 
 _port = (int)(Double.parseDouble(_portadress));};
-_value = _plc1.Read_input_digital((int)(Double.parseDouble(_portadress)),(int) (3));
+_value = _plc1.Read_input_digital(_port,(int) (3));
 _value = _value.substring((int) (0),(int) (1));
 if ((_minalarm).equals("") == false && (_alarmack).equals("MinAlarm") == false && (double)(Double.parseDouble(_value))<(double)(Double.parseDouble(_minalarm))) { 
 _notyfy1("MinAlarm",_name,_value,_id);
@@ -312,7 +316,9 @@ mostCurrent._dbutils._updaterecord(processBA,_sql1,"Ports","ValueTime",(Object)(
 };
  }
 };
+} finally {
 _rs.Close();
+}
 return "";
 }
 public static String  _jobdone(final anywheresoftware.b4a.samples.httputils2.httpjob _job) throws Exception{
@@ -387,6 +393,8 @@ _on = BA.ObjectToString(_m.Get((Object)("on")));
 _brightness = BA.ObjectToString(_m.Get((Object)("brightness")));
 _modulename = BA.ObjectToString(_m.Get((Object)("name")));
 _type = BA.ObjectToString(_m.Get((Object)("type")));
+// A module with no Ports row keeps an empty id and updates nothing.
+_portid = "";
 _rs.setObject((android.database.Cursor)(_sql1.ExecQuery2("SELECT Id FROM Ports WHERE PortAdress = ? AND Unit = ?",new String[]{_house,_unit})));
 {
 final double step59 = 1;
@@ -543,6 +551,7 @@ _rs = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _value = "";
 _id = "";
 _rs.setObject((android.database.Cursor)(_sql1.ExecQuery("SELECT Id,Name,IPadress,PortAdress,Enabled,MinAlarm,MaxAlarm,AlarmAck FROM Ports WHERE Function = 'Output'")));
+try {
 _i = 0;
 _port = 0;
 _ip = "";
@@ -570,7 +579,7 @@ _connip(_ip);
 _port = (int) (0);
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_portadress)) { 
 _port = (int)(Double.parseDouble(_portadress));};
-_value = BA.NumberToString(_plc1.Read_input_analog((int)(Double.parseDouble(_portadress))));
+_value = BA.NumberToString(_plc1.Read_input_analog(_port));
 if ((_minalarm).equals("") == false && (_alarmack).equals("MinAlarm") == false && (double)(Double.parseDouble(_value))<(double)(Double.parseDouble(_minalarm))) { 
 _notyfy1("MinAlarm",_name,_value,_id);
  };
@@ -592,7 +601,9 @@ _delay((long) (200));
  };
  }
 };
+} finally {
 _rs.Close();
+}
 return "";
 }
 public static String  _process_globals() throws Exception{
@@ -653,6 +664,7 @@ _rs = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _value = "";
 _id = "";
 _rs.setObject((android.database.Cursor)(_sql1.ExecQuery("SELECT Id,IPadress,Name,PortAdress,Enabled,Conversion1,Conversion2,MinPreAlarm,MinAlarm,MaxPreAlarm,MaxAlarm,AlarmAck FROM Ports WHERE Function = 'ADC'")));
+try {
 _i = 0;
 _port = 0;
 _ip = "";
@@ -689,8 +701,10 @@ _port = (int) (0);
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_portadress)) { 
 _port = (int)(Double.parseDouble(_portadress));};
 _value = BA.NumberToString(_plc1.Read_input_analog(_port));
-// linear scaling: raw * Conversion1 + Conversion2
+// linear scaling: raw * Conversion1 + Conversion2, where an empty Conversion2 adds 0
 if ((_conversion1).equals("") == false) { 
+if ((_conversion2).equals("")) { 
+_conversion2 = "0";};
 _value = BA.NumberToString((double)(Double.parseDouble(_value))*(double)(Double.parseDouble(_conversion1))+(double)(Double.parseDouble(_conversion2)));
  };
 if ((_minprealarm).equals("") == false && (_alarmack).equals("MinPreAlarm") == false && (_alarmack).equals("MinAlarm") == false && (double)(Double.parseDouble(_value))<(double)(Double.parseDouble(_minprealarm))) { 
@@ -726,7 +740,9 @@ _delay((long) (200));
  };
  }
 };
+} finally {
 _rs.Close();
+}
 return "";
 }
 public static String  _sendjsoncommand(String _x10ip,String _json) throws Exception{

@@ -63,8 +63,8 @@ public static String Read_input_digital(int ref, int count) throws net.wimpi.mod
 net.wimpi.modbus.ModbusSlaveException,net.wimpi.modbus.ModbusException   
 {	
 	// A range past 255 collapses to address 255 with count 0. For example, ref 250 with count 10
-	// gives 260, which is over the limit.
-	if(ref + count > 255) {ref = 255;count=0;}
+	// ends at 259, which is over the limit.
+	if(ref + count > 256) {ref = 255;count=0;}
 	
     req = new net.wimpi.modbus.msg.ReadInputDiscretesRequest(ref, count);
     req.setUnitID(0);
@@ -80,7 +80,7 @@ net.wimpi.modbus.ModbusSlaveException,net.wimpi.modbus.ModbusException
 public static String Read_output_digital(int ref, int count) throws net.wimpi.modbus.ModbusIOException, 
 net.wimpi.modbus.ModbusSlaveException,net.wimpi.modbus.ModbusException 
 {
-	if(ref + count > 255) {ref = 255;count=0;}
+	if(ref + count > 256) {ref = 255;count=0;}
 
     // Outputs are read as input discretes 512 addresses higher, so ref 3 reads address 515.
     req = new net.wimpi.modbus.msg.ReadInputDiscretesRequest(ref + 512, count); //offset 0x200

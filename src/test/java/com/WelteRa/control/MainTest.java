@@ -30,7 +30,7 @@ public class MainTest {
 		main m = host.startMain();
 		assertEquals("3", AppHost.query("SELECT version FROM DBVersion"));
 		assertEquals("1 14 14", AppHost.query("SELECT MIN(Id) || ' ' || MAX(Id) || ' ' || COUNT(*) FROM Ports"));
-		assertEquals("11", AppHost.query("SELECT COUNT(*) FROM Settings"));
+		assertEquals("12", AppHost.query("SELECT COUNT(*) FROM Settings"));
 		assertEquals("8", AppHost.query("SELECT COUNT(*) FROM IRdevices"));
 		assertEquals("19", AppHost.query("SELECT COUNT(*) FROM IR8"));
 		assertEquals("Aan", m._onbutton.getText());
@@ -121,14 +121,21 @@ public class MainTest {
 	}
 
 	@Test
-	public void aWrongOrEmptyAdminCodeOpensNothing() throws Exception {
+	public void theAdminCodeIsASettingAndAWrongOrEmptyCodeOpensNothing() throws Exception {
 		AppHost host = new AppHost();
 		host.startMain();
-		AppHost.answerNextDialog(DialogInterface.BUTTON_POSITIVE, "12345");
+		AppHost.exec("UPDATE Settings SET Setting = '2468' WHERE Name = 'Admin code'");
+		host.mainController.pause().stop().destroy();
+		host.startMain();
+		AppHost.answerNextDialog(DialogInterface.BUTTON_POSITIVE, "54321");
 		host.menu("Settings");
 		AppHost.answerNextDialog(DialogInterface.BUTTON_POSITIVE, "");
 		host.menu("X10 Settings");
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		assertTrue(AppHost.query("SELECT COUNT(*) FROM Ports").equals("14"));
+		AppHost.answerNextDialog(DialogInterface.BUTTON_POSITIVE, "2468");
+		host.menu("Settings");
+		assertEquals(programsettings.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -82,13 +82,15 @@ public class RemoteTest {
 	}
 
 	@Test
-	public void x10ListShowsTheGatewayStateAndAClickSelectsTheDevice() throws Exception {
+	public void x10ListShowsTheGatewayStateKeepsThePickedTypeAndAClickSelectsTheDevice() throws Exception {
 		AppHost host = new AppHost();
 		main m = host.start();
 		pick(m._x10select.getObject(), 1);
 		AppHost.waitUntil(() -> main._x10selection.equals("8"));
 		m._offbutton.getObject().performClick();
 		sent("cmd=B13");
+		pick(m._x10select.getObject(), 2);
+		AppHost.waitUntil(() -> main._x10selection.equals("9"));
 		AppHost.waitForPanel(m, 3);
 		int w = m._sd.Panels[3].getObject().getWidth();
 		AppHost.swipe(m, w * 0.1f, w * 0.9f);
@@ -105,6 +107,9 @@ public class RemoteTest {
 		assertEquals("Uit", wcd[1]);
 		assertSame(m._wcdofficon.getObject(), wcd[2]);
 		assertEquals("Omlaag", AppHost.row(m._x10list.getObject(), 2)[1]);
+		// The list's refresh leaves the picked shutter's type: its Up button still sends 3.
+		m._onbutton.getObject().performClick();
+		sent("cmd=A33");
 		shadowOf(m._x10list.getObject()).performItemClick(0);
 		AppHost.waitForPanel(m, 0);
 		assertEquals("7", main._x10selection);

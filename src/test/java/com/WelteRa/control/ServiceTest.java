@@ -79,10 +79,13 @@ public class ServiceTest {
 	public void x10RefreshStoresTheGatewayStateAndAFailureShowsTheError() throws Exception {
 		new AppHost().start();
 		call("X10Command", "7", "3");
-		AppHost.waitUntil(() -> AppHost.gateway.received().contains("cmd=A03"));
+		call("X10Command", "8", "2");
+		AppHost.waitUntil(() -> AppHost.gateway.received().contains("cmd=B12"));
+		// The gateway now also lists a module that no Ports row has.
+		AppHost.exec("UPDATE Ports SET Unit = '9' WHERE Id = 8");
 		call("X10Refresh");
-		AppHost.waitUntil(() -> "false".equals(port(7, "Value")));
-		assertEquals("100", port(7, "Lon"));
+		AppHost.waitUntil(() -> "100".equals(port(7, "Lon")));
+		assertEquals("false", port(7, "Value"));
 		assertEquals("20", mbs._settemp1);
 		assertEquals("19.5", mbs._gettemp1);
 		assertEquals("45", mbs._gethum1);
@@ -107,9 +110,11 @@ public class ServiceTest {
 		assertEquals("False", port(1, "AlarmAck"));
 		host.resumeMain();
 		AppHost.answerNextDialog(DialogInterface.BUTTON_POSITIVE, null);
+		String before = Common.DateTime.Time(Common.DateTime.getNow());
 		call("InputStatus");
 		assertEquals("MinAlarm", port(1, "AlarmAck"));
-		assertEquals(Common.DateTime.Time(main._now), port(1, "AlarmAckTime"));
+		String acked = port(1, "AlarmAckTime");
+		assertTrue(acked.equals(before) || acked.equals(Common.DateTime.Time(Common.DateTime.getNow())));
 		PlcStandIn.setInput(42, true);
 		AppHost.answerNextDialog(DialogInterface.BUTTON_POSITIVE, null);
 		call("InputStatus");
