@@ -703,16 +703,16 @@ return "";
 return "";
 }
 public static String  _alarmack() throws Exception{
-anywheresoftware.b4a.objects.collections.Map _read1 = null;
+anywheresoftware.b4a.objects.collections.Map _where = null;
 int _choise = 0;
 // The alarm is acknowledged only when OK is chosen.
 _choise = anywheresoftware.b4a.keywords.Common.Msgbox2(mostCurrent._mbs._message,mostCurrent._mbs._name+" "+mostCurrent._mbs._value,"OK","","",(android.graphics.Bitmap)(mostCurrent._warningicon.getObject()),mostCurrent.activityBA);
 if (_choise==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
-_read1 = new anywheresoftware.b4a.objects.collections.Map();
-_read1.Initialize();
-_read1.Put((Object)("Id"),(Object)(mostCurrent._mbs._id));
-mostCurrent._dbutils._updaterecord(mostCurrent.activityBA,_sql1,"Ports","AlarmAck",mostCurrent._mbs._message,_read1);
-mostCurrent._dbutils._updaterecord(mostCurrent.activityBA,_sql1,"Ports","AlarmAckTime",anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),_read1);
+_where = new anywheresoftware.b4a.objects.collections.Map();
+_where.Initialize();
+_where.Put((Object)("Id"),(Object)(mostCurrent._mbs._id));
+mostCurrent._dbutils._updaterecord(mostCurrent.activityBA,_sql1,"Ports","AlarmAck",mostCurrent._mbs._message,_where);
+mostCurrent._dbutils._updaterecord(mostCurrent.activityBA,_sql1,"Ports","AlarmAckTime",anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),_where);
  };
 return "";
 }
@@ -1017,38 +1017,38 @@ anywheresoftware.b4a.keywords.Common.CallSubNew3(mostCurrent.activityBA,(Object)
 return "";
 }
 public static String  _irselect_itemclick(int _position,Object _value) throws Exception{
-anywheresoftware.b4a.objects.collections.Map _method = null;
-_method = new anywheresoftware.b4a.objects.collections.Map();
-_method = mostCurrent._dbutils._executemap(mostCurrent.activityBA,_sql1,"SELECT IPadress,Settings FROM IRdevices WHERE Name = ?",new String[]{String.valueOf(_value)});
-if (_method!= null) { 
+anywheresoftware.b4a.objects.collections.Map _row = null;
+_row = new anywheresoftware.b4a.objects.collections.Map();
+_row = mostCurrent._dbutils._executemap(mostCurrent.activityBA,_sql1,"SELECT IPadress,Settings FROM IRdevices WHERE Name = ?",new String[]{String.valueOf(_value)});
+if (_row!= null) { 
 // The map keys are lower-case column names; with no matching row the previous address and settings
 // stay.
-mostCurrent._irset = String.valueOf(_method.Get((Object)("settings")));
-mostCurrent._iradress = String.valueOf(_method.Get((Object)("ipadress")));
+mostCurrent._irset = String.valueOf(_row.Get((Object)("settings")));
+mostCurrent._iradress = String.valueOf(_row.Get((Object)("ipadress")));
  };
 return "";
 }
 public static String  _irsend(String _send) throws Exception{
-anywheresoftware.b4a.objects.collections.Map _method = null;
+anywheresoftware.b4a.objects.collections.Map _row = null;
 String _param = "";
 String _hex = "";
 String _type = "";
 String _repeat = "";
-_method = new anywheresoftware.b4a.objects.collections.Map();
+_row = new anywheresoftware.b4a.objects.collections.Map();
 _param = "";
 _hex = "";
 _type = "";
 _repeat = "";
 // The IR codes table is the one named by _irset; with no matching row an empty type and hex are
 // sent.
-_method = mostCurrent._dbutils._executemap(mostCurrent.activityBA,_sql1,"SELECT Hex,Type,Repeat FROM '"+mostCurrent._irset+"' WHERE Name = ?",new String[]{_send});
-if (_method== null) { 
+_row = mostCurrent._dbutils._executemap(mostCurrent.activityBA,_sql1,"SELECT Hex,Type,Repeat FROM '"+mostCurrent._irset+"' WHERE Name = ?",new String[]{_send});
+if (_row== null) { 
 _hex = "";
 _type = "";
  }else {
-_hex = String.valueOf(_method.Get((Object)("hex")));
-_type = String.valueOf(_method.Get((Object)("type")));
-_repeat = String.valueOf(_method.Get((Object)("repeat")));
+_hex = String.valueOf(_row.Get((Object)("hex")));
+_type = String.valueOf(_row.Get((Object)("type")));
+_repeat = String.valueOf(_row.Get((Object)("repeat")));
  };
 anywheresoftware.b4a.keywords.Common.CallSubNew3(mostCurrent.activityBA,(Object)(mostCurrent._mbs.getObject()),"SendJSONCommand",(Object)(mostCurrent._iradress),(Object)("SENDIR="+_type+_hex));
 // flash the remote panel as send feedback
@@ -1242,11 +1242,11 @@ _currentpanelbeforepaused = 0;
 return "";
 }
 public static String  _querysetting(String _querysettingname) throws Exception{
-anywheresoftware.b4a.objects.collections.Map _method = null;
-_method = new anywheresoftware.b4a.objects.collections.Map();
-_method = mostCurrent._dbutils._executemap(mostCurrent.activityBA,_sql1,"SELECT Setting FROM Settings  WHERE Name = ?",new String[]{_querysettingname});
-if (_method!= null) { 
-mostCurrent._queryresult = String.valueOf(_method.Get((Object)("setting")));
+anywheresoftware.b4a.objects.collections.Map _row = null;
+_row = new anywheresoftware.b4a.objects.collections.Map();
+_row = mostCurrent._dbutils._executemap(mostCurrent.activityBA,_sql1,"SELECT Setting FROM Settings  WHERE Name = ?",new String[]{_querysettingname});
+if (_row!= null) { 
+mostCurrent._queryresult = String.valueOf(_row.Get((Object)("setting")));
  };
 return "";
 }
@@ -1337,7 +1337,7 @@ int _i = 0;
 anywheresoftware.b4a.objects.LabelWrapper _titlelabel = null;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor1 = null;
 String _x10state = "";
-String _v11 = "";
+String _rowvalue = "";
 String _rowtype = "";
 mostCurrent._x10list.Clear();
 _i = 0;
@@ -1355,7 +1355,7 @@ final double limit8 = (double) (_cursor1.getRowCount()-1);
 for (_i = (int) (0); (step8 > 0 && _i <= limit8) || (step8 < 0 && _i >= limit8); _i += step8) {
 _cursor1.setPosition(_i);
 _x10state = _cursor1.GetString("Value");
-_v11 = _cursor1.GetString("Value");
+_rowvalue = _cursor1.GetString("Value");
 // Lat holds the device type code
 _rowtype = _cursor1.GetString("Lat");
 // Only the literal values "true" and "false" are translated and listed; other values add no row.
@@ -1366,82 +1366,82 @@ _x10state = mostCurrent._offstring;};
 // Types 2 and 8 also show the Lon level as a percentage; types 4 and 5 show down or up text
 // instead of on or off.
 if (_rowtype.equals("1")) { 
-if (_v11.equals("true")) { 
+if (_rowvalue.equals("true")) { 
 mostCurrent._x10list.AddTwoLinesAndBitmap(_cursor1.GetString("Name"),_x10state,(android.graphics.Bitmap)(mostCurrent._lamponicon.getObject()));
  };
-if (_v11.equals("false")) { 
+if (_rowvalue.equals("false")) { 
 mostCurrent._x10list.AddTwoLinesAndBitmap(_cursor1.GetString("Name"),_x10state,(android.graphics.Bitmap)(mostCurrent._lampofficon.getObject()));
  };
  };
 if (_rowtype.equals("2")) { 
-if (_v11.equals("true")) { 
+if (_rowvalue.equals("true")) { 
 mostCurrent._x10list.AddTwoLinesAndBitmap(_cursor1.GetString("Name"),_x10state+"  "+_cursor1.GetString("Lon")+" %",(android.graphics.Bitmap)(mostCurrent._lamponicon.getObject()));
  };
-if (_v11.equals("false")) { 
+if (_rowvalue.equals("false")) { 
 mostCurrent._x10list.AddTwoLinesAndBitmap(_cursor1.GetString("Name"),_x10state+"  "+_cursor1.GetString("Lon")+" %",(android.graphics.Bitmap)(mostCurrent._lampofficon.getObject()));
  };
  };
 if (_rowtype.equals("3")) { 
-if (_v11.equals("true")) { 
+if (_rowvalue.equals("true")) { 
 mostCurrent._x10list.AddTwoLinesAndBitmap(_cursor1.GetString("Name"),_x10state,(android.graphics.Bitmap)(mostCurrent._wcdonicon.getObject()));
  };
-if (_v11.equals("false")) { 
+if (_rowvalue.equals("false")) { 
 mostCurrent._x10list.AddTwoLinesAndBitmap(_cursor1.GetString("Name"),_x10state,(android.graphics.Bitmap)(mostCurrent._wcdofficon.getObject()));
  };
  };
 if (_rowtype.equals("4")) { 
-if (_v11.equals("true")) { 
+if (_rowvalue.equals("true")) { 
 mostCurrent._x10list.AddTwoLinesAndBitmap(_cursor1.GetString("Name"),mostCurrent._downstring,(android.graphics.Bitmap)(mostCurrent._zonweringonicon.getObject()));
  };
-if (_v11.equals("false")) { 
+if (_rowvalue.equals("false")) { 
 mostCurrent._x10list.AddTwoLinesAndBitmap(_cursor1.GetString("Name"),mostCurrent._upstring,(android.graphics.Bitmap)(mostCurrent._zonweringofficon.getObject()));
  };
  };
 if (_rowtype.equals("5")) { 
-if (_v11.equals("true")) { 
+if (_rowvalue.equals("true")) { 
 mostCurrent._x10list.AddTwoLinesAndBitmap(_cursor1.GetString("Name"),mostCurrent._downstring,(android.graphics.Bitmap)(mostCurrent._rolluikonicon.getObject()));
  };
-if (_v11.equals("false")) { 
+if (_rowvalue.equals("false")) { 
 mostCurrent._x10list.AddTwoLinesAndBitmap(_cursor1.GetString("Name"),mostCurrent._upstring,(android.graphics.Bitmap)(mostCurrent._rolluikofficon.getObject()));
  };
  };
 if (_rowtype.equals("6")) { 
-if (_v11.equals("true")) { 
+if (_rowvalue.equals("true")) { 
 mostCurrent._x10list.AddTwoLinesAndBitmap(_cursor1.GetString("Name"),_x10state,(android.graphics.Bitmap)(mostCurrent._tvonicon.getObject()));
  };
-if (_v11.equals("false")) { 
+if (_rowvalue.equals("false")) { 
 mostCurrent._x10list.AddTwoLinesAndBitmap(_cursor1.GetString("Name"),_x10state,(android.graphics.Bitmap)(mostCurrent._tvofficon.getObject()));
  };
  };
 if (_rowtype.equals("7")) { 
-if (_v11.equals("true")) { 
+if (_rowvalue.equals("true")) { 
 mostCurrent._x10list.AddTwoLinesAndBitmap(_cursor1.GetString("Name"),_x10state,(android.graphics.Bitmap)(mostCurrent._wateronicon.getObject()));
  };
-if (_v11.equals("false")) { 
+if (_rowvalue.equals("false")) { 
 mostCurrent._x10list.AddTwoLinesAndBitmap(_cursor1.GetString("Name"),_x10state,(android.graphics.Bitmap)(mostCurrent._waterofficon.getObject()));
  };
  };
 if (_rowtype.equals("8")) { 
-if (_v11.equals("true")) { 
+if (_rowvalue.equals("true")) { 
 mostCurrent._x10list.AddTwoLinesAndBitmap(_cursor1.GetString("Name"),_x10state+"  "+_cursor1.GetString("Lon")+" %",(android.graphics.Bitmap)(mostCurrent._fanonicon.getObject()));
  };
-if (_v11.equals("false")) { 
+if (_rowvalue.equals("false")) { 
 mostCurrent._x10list.AddTwoLinesAndBitmap(_cursor1.GetString("Name"),_x10state+"  "+_cursor1.GetString("Lon")+" %",(android.graphics.Bitmap)(mostCurrent._fanofficon.getObject()));
  };
  };
 if (_rowtype.equals("9")) { 
-if (_v11.equals("true")) { 
+if (_rowvalue.equals("true")) { 
 mostCurrent._x10list.AddTwoLinesAndBitmap(_cursor1.GetString("Name"),_x10state,(android.graphics.Bitmap)(mostCurrent._alarmonicon.getObject()));
  };
-if (_v11.equals("false")) { 
+if (_rowvalue.equals("false")) { 
 mostCurrent._x10list.AddTwoLinesAndBitmap(_cursor1.GetString("Name"),_x10state,(android.graphics.Bitmap)(mostCurrent._alarmofficon.getObject()));
  };
  };
 if (_rowtype.equals("10")) { 
-if (_v11.equals("true")) { 
+if (_rowvalue.equals("true")) { 
 mostCurrent._x10list.AddTwoLinesAndBitmap(_cursor1.GetString("Name"),_x10state,(android.graphics.Bitmap)(mostCurrent._lockonicon.getObject()));
  };
-if (_v11.equals("false")) { 
+if (_rowvalue.equals("false")) { 
 mostCurrent._x10list.AddTwoLinesAndBitmap(_cursor1.GetString("Name"),_x10state,(android.graphics.Bitmap)(mostCurrent._lockofficon.getObject()));
  };
  };
@@ -1455,24 +1455,21 @@ _x10selectquery(_position,_value);
 return "";
 }
 public static String  _x10selectquery(int _position,Object _value) throws Exception{
-anywheresoftware.b4a.objects.collections.Map _method = null;
-String _v1 = "";
-String _v2 = "";
-_method = new anywheresoftware.b4a.objects.collections.Map();
-_method = mostCurrent._dbutils._executemap(mostCurrent.activityBA,_sql1,"SELECT Id,Value,Lon,Lat,IPadress FROM Ports WHERE Name = ?",new String[]{String.valueOf(_value)});
-if (_method== null) { 
+anywheresoftware.b4a.objects.collections.Map _row = null;
+String _level = "";
+_row = new anywheresoftware.b4a.objects.collections.Map();
+_row = mostCurrent._dbutils._executemap(mostCurrent.activityBA,_sql1,"SELECT Id,Value,Lon,Lat,IPadress FROM Ports WHERE Name = ?",new String[]{String.valueOf(_value)});
+if (_row== null) { 
 mostCurrent._x10selection = "";
  }else {
-mostCurrent._x10selection = String.valueOf(_method.Get((Object)("id")));
-_v1 = "";
-_v2 = "";
-_v1 = String.valueOf(_method.Get((Object)("value")));
-mostCurrent._x10type = String.valueOf(_method.Get((Object)("lat")));
-_v2 = String.valueOf(_method.Get((Object)("lon")));
+mostCurrent._x10selection = String.valueOf(_row.Get((Object)("id")));
+_level = "";
+mostCurrent._x10type = String.valueOf(_row.Get((Object)("lat")));
+_level = String.valueOf(_row.Get((Object)("lon")));
 // scale the stored level to the 0-62 seek bar range
-_v2 = BA.NumberToString(((double)(Double.parseDouble(_v2))*0.62));
-mostCurrent._x10value.setValue((int) ((double)(Double.parseDouble(_v2))));
-mostCurrent._mbs._x10ip = String.valueOf(_method.Get((Object)("ipadress")));
+_level = BA.NumberToString(((double)(Double.parseDouble(_level))*0.62));
+mostCurrent._x10value.setValue((int) ((double)(Double.parseDouble(_level))));
+mostCurrent._mbs._x10ip = String.valueOf(_row.Get((Object)("ipadress")));
 if (_x10type.equals("1")) { 
 mostCurrent._onbutton.setText((Object)(mostCurrent._onstring));
 mostCurrent._offbutton.setText((Object)(mostCurrent._offstring));

@@ -635,11 +635,11 @@ _queryresult = "";
 return "";
 }
 public static String  _querysetting(String _settingname) throws Exception{
-anywheresoftware.b4a.objects.collections.Map _m1 = null;
-_m1 = new anywheresoftware.b4a.objects.collections.Map();
-_m1 = mostCurrent._dbutils._executemap(processBA,_sql1,"SELECT Setting FROM Settings  WHERE Name = ?",new String[]{_settingname});
-if (_m1!= null) { 
-_queryresult = BA.ObjectToString(_m1.Get((Object)("setting")));};
+anywheresoftware.b4a.objects.collections.Map _row = null;
+_row = new anywheresoftware.b4a.objects.collections.Map();
+_row = mostCurrent._dbutils._executemap(processBA,_sql1,"SELECT Setting FROM Settings  WHERE Name = ?",new String[]{_settingname});
+if (_row!= null) { 
+_queryresult = BA.ObjectToString(_row.Get((Object)("setting")));};
 return "";
 }
 public static String  _readadc() throws Exception{
