@@ -123,7 +123,7 @@ public class main extends Activity implements B4AActivity{
         processBA.raiseEvent(null, "activity_resume");
         // On API 11 and later the options menu is already built, so it is rebuilt to show items
         // added in activity_create; reflection keeps older platforms working.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				Activity.class.getMethod("invalidateOptionsMenu").invoke(this, (Object[]) null);
 			} catch (Exception e) {
@@ -147,11 +147,10 @@ public class main extends Activity implements B4AActivity{
 			MenuItem mi = menu.add(bmi.title);
 			if (bmi.drawable != null)
 				mi.setIcon(bmi.drawable);
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				try {
                     if (bmi.addToBar) {
-				        // 1 asks for the item to be shown in the action bar when room allows.
-				        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1080,8 +1079,7 @@ anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,(mbs.get
  };
 if (_menuitem.equals("X10 Settings")) { 
 _responce = new InputDialog();
-// numeric input
-_responce.setInputType((int) (2));
+_responce.setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
 _responce.setPasswordMode(anywheresoftware.b4a.keywords.Common.True);
 _result = _responce.Show("Admin login","Code","Ok","","",mostCurrent.activityBA,(Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 if (_result==anywheresoftware.b4a.keywords.Common.DialogResponse.CANCEL) { 
@@ -1100,7 +1098,7 @@ anywheresoftware.b4a.keywords.Common.CallSubNew3(mostCurrent.activityBA,(Object)
  };
 if (_menuitem.equals("Default database")) { 
 _responce2 = new InputDialog();
-_responce2.setInputType((int) (2));
+_responce2.setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
 _responce2.setPasswordMode(anywheresoftware.b4a.keywords.Common.True);
 _result = _responce2.Show("Admin login","Code","Ok","","",mostCurrent.activityBA,(Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 if (_result==anywheresoftware.b4a.keywords.Common.DialogResponse.CANCEL) { 
@@ -1119,7 +1117,7 @@ mostCurrent._dbports._fillsimpledata(mostCurrent.activityBA);
  };
 if (_menuitem.equals("Settings")) { 
 _responce4 = new InputDialog();
-_responce4.setInputType((int) (2));
+_responce4.setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
 _responce4.setPasswordMode(anywheresoftware.b4a.keywords.Common.True);
 _result = _responce4.Show("Admin login","Code","Ok","","",mostCurrent.activityBA,(Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 if (_result==anywheresoftware.b4a.keywords.Common.DialogResponse.CANCEL) { 
