@@ -22,7 +22,8 @@ public class Common {
 	public static anywheresoftware.b4a.objects.streams.File File;
 
 	public static class Colors {
-		public static final int White = 0xFFFFFFFF, Gray = 0xFF888888, Red = 0xFFFF0000, Green = 0xFF00FF00;
+		public static final int White = android.graphics.Color.WHITE, Gray = android.graphics.Color.GRAY, Red = android.graphics.Color.RED,
+			Green = android.graphics.Color.GREEN;
 	}
 
 	public static class Gravity {
@@ -30,7 +31,8 @@ public class Common {
 	}
 
 	public static class DialogResponse {
-		public static final int POSITIVE = -1, CANCEL = -3, NEGATIVE = -2;
+		public static final int POSITIVE = android.content.DialogInterface.BUTTON_POSITIVE,
+			CANCEL = android.content.DialogInterface.BUTTON_NEUTRAL, NEGATIVE = android.content.DialogInterface.BUTTON_NEGATIVE;
 	}
 
 	public static class Bit {
